@@ -13,7 +13,7 @@ import org.eclipse.jface.text.source.SourceViewer;
 public class Action_Redo extends Action {
 	
 	public Action_Redo(){
-		setText("やり直し(&U)@Ctrl+Y");
+		setText("やり直し(&R)@Ctrl+Y");
 		setToolTipText("やり直し");
 		setImageDescriptor(ImageDescriptor.createFromFile(MemoCalc_Main.class,"res/redo16.png"));
 	}
