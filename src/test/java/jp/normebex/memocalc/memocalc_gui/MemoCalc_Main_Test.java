@@ -27,7 +27,7 @@ public class MemoCalc_Main_Test
 	public void start_opens_the_window() throws Exception
 	{
 		start();
-		sync( () -> {
+		display.syncExec( () -> {
 			assertEquals( "MemoCalc_JFace", shell().getText() );
 			assertSame( Image_Manager.get( "appli_image" ), shell().getImage() );
 			Rectangle bounds = shell().getBounds();
@@ -41,7 +41,6 @@ public class MemoCalc_Main_Test
 				Arrays.stream( MemoCalc_Main.get_inst().getToolBarManager().getControl().getItems() ).map( ToolItem::getToolTipText ).toArray() );
 			assertTrue( status( shell() ).isVisible() );
 			assertSame( text(), display.getFocusControl() );
-			return null;
 		} );
 	}
 
@@ -52,9 +51,8 @@ public class MemoCalc_Main_Test
 	@Order( 2 )
 	public void close_menu_closes_the_program() throws Exception
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			select_menu( "ファイル(&F)", "終了" );
-			return null;
 		} );
 		assertTrue( closed() );
 	}

@@ -27,9 +27,8 @@ public class MemoCalc_Text_Test
 	@BeforeEach
 	public void clear_text()
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			text().setText( "" );
-			return null;
 		} );
 	}
 
@@ -44,7 +43,7 @@ public class MemoCalc_Text_Test
 	@Test
 	public void enter_writes_the_result_below_the_line()
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			type( "1+2*3\r" );
 			assertEquals( "1+2*3\n 7\n", text().getText() );
 			assertEquals( Color_Manager.get( "mediumblue" ), color_at( 7 ) );
@@ -55,7 +54,6 @@ public class MemoCalc_Text_Test
 			text().setCaretOffset( 11 );
 			type( "\r" );
 			assertEquals( "1+2*3\n 7\n10-4\n 6\n", text().getText() );
-			return null;
 		} );
 	}
 
@@ -65,7 +63,7 @@ public class MemoCalc_Text_Test
 	@Test
 	public void a_wrong_line_writes_the_error_below_it()
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			type( "5\r" );
 			String status = status( shell() ).getText();
 			type( "2/0\r" );
@@ -73,7 +71,6 @@ public class MemoCalc_Text_Test
 			assertEquals( Color_Manager.get( "tomato" ), color_at( 10 ) );
 			assertEquals( status, status( shell() ).getText() );
 			assertEquals( "5", Calc_Main.get_inst().last_answer );
-			return null;
 		} );
 	}
 
@@ -83,12 +80,11 @@ public class MemoCalc_Text_Test
 	@Test
 	public void comments_are_left_out_and_coloured()
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			type( "1+2 // 3\r# 4\r\r" );
 			assertEquals( "1+2 // 3\n 3\n# 4\n\n", text().getText() );
 			assertEquals( Color_Manager.get( "darkviolet" ), color_at( 4 ) );
 			assertEquals( Color_Manager.get( "darkviolet" ), color_at( 12 ) );
-			return null;
 		} );
 	}
 
@@ -99,9 +95,8 @@ public class MemoCalc_Text_Test
 	@Order( Integer.MAX_VALUE )
 	public void exit_closes_the_program() throws Exception
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			type( "exit\r" );
-			return null;
 		} );
 		assertTrue( closed() );
 	}

@@ -46,10 +46,9 @@ public class Action_Test
 	@BeforeEach
 	public void set_text()
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			text().setText( "" );
 			type( "abc" );
-			return null;
 		} );
 	}
 
@@ -85,14 +84,13 @@ public class Action_Test
 	@Test
 	public void undo_and_redo_the_last_edit()
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			text().selectAll();
 			type( "d" );
 			select_tool( "元に戻す" );
 			assertEquals( "abc", text().getText() );
 			select_tool( "やり直し" );
 			assertEquals( "d", text().getText() );
-			return null;
 		} );
 	}
 
@@ -102,7 +100,7 @@ public class Action_Test
 	@Test
 	public void cut_copy_and_paste_go_through_the_clipboard()
 	{
-		sync( () -> {
+		display.syncExec( () -> {
 			Clipboard clipboard = new Clipboard( display );
 			text().setSelection( 1, 3 );
 			select_menu( "編集(&E)", "コピー" );
@@ -118,7 +116,6 @@ public class Action_Test
 			select_menu( "編集(&E)", "貼り付け" );
 			assertEquals( "cab", text().getText() );
 			clipboard.dispose();
-			return null;
 		} );
 	}
 
