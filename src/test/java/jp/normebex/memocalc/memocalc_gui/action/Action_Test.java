@@ -4,7 +4,9 @@ import static jp.normebex.memocalc.memocalc_gui.Window_Runner.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.normebex.memocalc.memocalc_gui.MemoCalc_Main;
@@ -20,6 +22,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolItem;
 import org.junit.jupiter.api.AfterAll;
@@ -91,6 +95,16 @@ public class Action_Test
 			assertEquals( "abc", text().getText() );
 			select_tool( "やり直し" );
 			assertEquals( "d", text().getText() );
+
+			// Alt+E and a letter reach an item only where no other item of 編集 shares it
+			Menu edit_menu = shell().getMenuBar().getItem( 1 ).getMenu();
+			edit_menu.notifyListeners( SWT.Show, new Event() );
+			Set< Character > mnemonics = new HashSet<>();
+			for( MenuItem item : edit_menu.getItems() )
+			{
+				String label = item.getText();
+				assertTrue( label.isEmpty() || mnemonics.add( label.charAt( label.indexOf( '&' ) + 1 ) ), label );
+			}
 		} );
 	}
 
