@@ -84,12 +84,16 @@ public class Window_Runner
 	//========================================
 	public static void select_menu( String menu_text, String item_text )
 	{
+		select_item( menu( menu_text ), item_text );
+	}
+
+	public static Menu menu( String menu_text )
+	{
 		for( MenuItem top : shell().getMenuBar().getItems() )
 		{
 			if( top.getText().equals( menu_text ) )
 			{
-				select_item( top.getMenu(), item_text );
-				return;
+				return top.getMenu();
 			}
 		}
 		throw new IllegalArgumentException( menu_text );

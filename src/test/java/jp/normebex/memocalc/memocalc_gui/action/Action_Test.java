@@ -97,7 +97,7 @@ public class Action_Test
 			assertEquals( "d", text().getText() );
 
 			// Alt+E and a letter reach an item only where no other item of 編集 shares it
-			Menu edit_menu = shell().getMenuBar().getItem( 1 ).getMenu();
+			Menu edit_menu = menu( "編集(&E)" );
 			edit_menu.notifyListeners( SWT.Show, new Event() );
 			Set< Character > mnemonics = new HashSet<>();
 			for( MenuItem item : edit_menu.getItems() )
