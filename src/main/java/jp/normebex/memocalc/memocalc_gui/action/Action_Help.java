@@ -30,8 +30,8 @@ public class Action_Help extends Action {
 	/**
 	 * Help dialog that builds its own body from labels instead of using the message text.
 	 */
-	private class Version_Dialog extends MessageDialog{
-		public Version_Dialog(Shell shell, String title, Image image,
+	private class Help_Dialog extends MessageDialog{
+		public Help_Dialog(Shell shell, String title, Image image,
 				String msg, int icon, String[] str, int ID) {
 			super(shell, title, image, msg, icon, str, ID);
 		}
@@ -59,7 +59,7 @@ public class Action_Help extends Action {
 	public void run() {
 		// The message is null and the icon kind is 0, so only the labels show; OK is button 0 and
 		// the default.
-		Version_Dialog dlg=new Version_Dialog(window.getShell(),"簡易ヘルプ",Image_Manager.get("help_image"),null,0,new String[]{"OK"},0);
+		Help_Dialog dlg=new Help_Dialog(window.getShell(),"簡易ヘルプ",Image_Manager.get("help_image"),null,0,new String[]{"OK"},0);
 		dlg.open();
 	}
 	
