@@ -7,7 +7,7 @@ public class Read_Line {
 	/**
 	 * One shared instance; set_param overwrites every field below on each public call.
 	 */
-	private static Read_Line MRLinst = null;
+	private static Read_Line inst = null;
 	private String delim;
 	private int line_index;
 	private int line_head_offset;
@@ -15,8 +15,8 @@ public class Read_Line {
 	private int EOF_offset;
 	
 	public static Read_Line get_inst() {
-		if (MRLinst==null) MRLinst = new Read_Line();
-		return MRLinst;
+		if (inst==null) inst = new Read_Line();
+		return inst;
 	}
 	
 	private void set_param(StyledText text) {
