@@ -36,7 +36,7 @@ public class Calc_Main
 		private final int		ID_ERROR_LACKING_PARENTHESIS = -4;
 		private final int		ID_ERROR_LACKING_FORMULA_IN_PARENTHESIS = -5;
 		private final int		ID_ERROR_SEQUENTIAL_OPERATOR = -6;
-		private final int		ID_ERROR_DEVIDE_BY_ZERO = -7;
+		private final int		ID_ERROR_DIVIDE_BY_ZERO = -7;
 		private final int		ID_ERROR_LACKING_OPERATOR = -8;
 
 		/**
@@ -1054,7 +1054,7 @@ public class Calc_Main
 						}else{
 							// Only an exact zero divisor is rejected.
 							if( MFS[i+1].mynumber == 0 ){
-								return ID_ERROR_DEVIDE_BY_ZERO;
+								return ID_ERROR_DIVIDE_BY_ZERO;
 							}
 							MFS[i-1].mynumber = MFS[i-1].mynumber / MFS[i+1].mynumber;
 
@@ -1135,7 +1135,7 @@ public class Calc_Main
 					return "error: 括弧の中身がない";
 				case ID_ERROR_SEQUENTIAL_OPERATOR:
 					return "error: 演算子が連続してて計算できない";
-				case ID_ERROR_DEVIDE_BY_ZERO:
+				case ID_ERROR_DIVIDE_BY_ZERO:
 					return "error: 0で割ってしまった";
 				case ID_ERROR_LACKING_OPERATOR:
 					return "error: 演算子が足りない";
