@@ -242,13 +242,13 @@ public class Calc_Main
 			for( ; ; ){
 				// Each pass collapses one innermost parenthesis pair. An unchanged count means no
 				// parentheses remain.
-				int buf = parenthesis_proc( MFS, element );
-				if( buf == element ){
+				int next_element = parenthesis_proc( MFS, element );
+				if( next_element == element ){
 					break;
-				}else if( buf < 0 ){
-					return buf;
+				}else if( next_element < 0 ){
+					return next_element;
 				}else{
-					element = buf;
+					element = next_element;
 				}
 			}
 
@@ -332,28 +332,28 @@ public class Calc_Main
 		 * text内の左かっこ部位からの括弧内の引数を処理する。
 		 * ただしtextは変更しないものとする。
 		 * @param text
-		 * @param buf1	括弧始まりの位置
+		 * @param open_paren	括弧始まりの位置
 		 * @return　エラーコードまたは右括弧の位置
 		 */
-		private int calc_func_common( String text, int buf1 )
+		private int calc_func_common( String text, int open_paren )
 		{
-			int buf2 = 0;
-			int buf3 = 0;
+			int close_paren = 0;
+			int depth = 0;
 			String sub_text = "";
 			int ret = 0;
 
 			/* 終始位置を決定する*/
-			for( int j = buf1; j < text.length(); j ++ ){
-				// buf1 always points at '(' because the search strings end in '('. Depth is
+			for( int j = open_paren; j < text.length(); j ++ ){
+				// open_paren always points at '(' because the search strings end in '('. Depth is
 				// therefore 1 after the first character and reaches 0 only at the matching ')'.
 				if( text.charAt(j) == '(' ){
-					buf3 ++;
+					depth ++;
 				}
 				if( text.charAt(j) == ')' ){
-					buf3 --;
+					depth --;
 				}
-				if( buf3 == 0 ){
-					buf2 = j;
+				if( depth == 0 ){
+					close_paren = j;
 					break;
 				}else if( j == text.length()-1 ){		//j+1がtextの0スタートに影響なく文字数に一致することから
 					return ID_ERROR_LACKING_PARENTHESIS;
@@ -362,14 +362,14 @@ public class Calc_Main
 
 			// The substring keeps the outer parentheses, e.g. "(1+2)", which main_routine
 			// evaluates through parenthesis_proc.
-			sub_text = text.substring( buf1, buf2 + 1 );
+			sub_text = text.substring( open_paren, close_paren + 1 );
 
 			/* 実処理を行う*/
 			ret = main_routine( sub_text );		//階層的に順次deeper to deeperとなり、括弧の深い所からの解析がループされる
 			if( ret < 0 ){
 				return ret;
 			}else{
-				return buf2;
+				return close_paren;
 			}
 	 	}//end of common
 
@@ -379,25 +379,25 @@ public class Calc_Main
 		 */
 		private int calc_sin( String text )				//private
 		{
-			int buf1 = 0;
-			int buf2 = 0;
+			int open_paren = 0;
+			int close_paren = 0;
 			StringBuffer sb;
 
 			/* 関数が見つかる間処理を繰り返す*/
 			while( true == text.contains( "sin(" ) ){
 				// lastIndexOf takes the rightmost call first. For nested calls of the same
 				// function that is the innermost one, e.g. the inner sin in "sin(sin(1))".
-				buf1 = text.lastIndexOf( "sin(" ) + "sin".length();		//左括弧の位置を得る
-				buf2 =  calc_func_common( text, buf1 );
-				if( buf2 < 0 ){
-					return buf2;
+				open_paren = text.lastIndexOf( "sin(" ) + "sin".length();		//左括弧の位置を得る
+				close_paren =  calc_func_common( text, open_paren );
+				if( close_paren < 0 ){
+					return close_paren;
 				}
 				/* 左括弧位置から、右括弧位置間の数値を括弧つきで置換する*/		/* 括弧つきでないと演算順番エラーとなる*/
 				sb = new StringBuffer( text );
 				// Replaces the name through the closing ')' with the value in parentheses, so a
 				// negative result stays one operand after an operator such as '^'. Math.sin takes
 				// radians.
-				sb = sb.replace( buf1 - "sin".length(), buf2 + 1, "(" + String.valueOf( Math.sin( answer ) ) + ")" );
+				sb = sb.replace( open_paren - "sin".length(), close_paren + 1, "(" + String.valueOf( Math.sin( answer ) ) + ")" );
 				text = sb.toString();
 
 				// String.valueOf can give "1.0E-5", "NaN" or "-Infinity". Lowercasing turns the
@@ -418,21 +418,21 @@ public class Calc_Main
 		 */
 		private int calc_cos( String text )			//private
 		{
-			int buf1 = 0;
-			int buf2 = 0;
+			int open_paren = 0;
+			int close_paren = 0;
 			StringBuffer sb;
 
 			/* 関数が見つかる間処理を繰り返す*/
 			while( true == text.contains( "cos(" ) ){
 				/* 逆順で検索する(nested)*/
-				buf1 = text.lastIndexOf( "cos(" ) + "cos".length();
-				buf2 =  calc_func_common( text, buf1 );
-				if( buf2 < 0 ){
-					return buf2;
+				open_paren = text.lastIndexOf( "cos(" ) + "cos".length();
+				close_paren =  calc_func_common( text, open_paren );
+				if( close_paren < 0 ){
+					return close_paren;
 				}
 				/* 左括弧位置から、右括弧位置間の数値を括弧つきで置換する*/		/* 括弧つきでないと演算順番エラーとなる*/
 				sb = new StringBuffer( text );
-				sb = sb.replace( buf1 - "cos".length(), buf2 + 1, "(" + String.valueOf( Math.cos( answer ) ) + ")" );
+				sb = sb.replace( open_paren - "cos".length(), close_paren + 1, "(" + String.valueOf( Math.cos( answer ) ) + ")" );
 				text = sb.toString();
 
 				text = text.toLowerCase();																														/* テキスト小文字整形*/
@@ -449,21 +449,21 @@ public class Calc_Main
 		 */
 		private int calc_tan( String text )
 		{
-			int buf1 = 0;
-			int buf2 = 0;
+			int open_paren = 0;
+			int close_paren = 0;
 			StringBuffer sb;
 
 			/* 関数が見つかる間処理を繰り返す*/
 			while( true == text.contains( "tan(" ) ){
 				/* 逆順で検索する(nested)*/
-				buf1 = text.lastIndexOf( "tan(" ) + "tan".length();
-				buf2 =  calc_func_common( text, buf1 );
-				if( buf2 < 0 ){
-					return buf2;
+				open_paren = text.lastIndexOf( "tan(" ) + "tan".length();
+				close_paren =  calc_func_common( text, open_paren );
+				if( close_paren < 0 ){
+					return close_paren;
 				}
 				/* 左括弧位置から、右括弧位置間の数値を括弧つきで置換する*/		/* 括弧つきでないと演算順番エラーとなる*/
 				sb = new StringBuffer( text );
-				sb = sb.replace( buf1 - "tan".length(), buf2 + 1, "(" + String.valueOf( Math.tan( answer ) ) + ")" );
+				sb = sb.replace( open_paren - "tan".length(), close_paren + 1, "(" + String.valueOf( Math.tan( answer ) ) + ")" );
 				text = sb.toString();
 
 				text = text.toLowerCase();
@@ -480,23 +480,23 @@ public class Calc_Main
 		 */
 		private int calc_exp( String text )
 		{
-			int buf1 = 0;
-			int buf2 = 0;
+			int open_paren = 0;
+			int close_paren = 0;
 			StringBuffer sb;
 
 			/* 関数が見つかる間処理を繰り返す*/
 			while( true == text.contains( "exp(" ) ){
 				/* 逆順で検索する(nested)*/
-				buf1 = text.lastIndexOf( "exp(" ) + "exp".length();
-				buf2 =  calc_func_common( text, buf1 );
-				if( buf2 < 0 ){
-					return buf2;
+				open_paren = text.lastIndexOf( "exp(" ) + "exp".length();
+				close_paren =  calc_func_common( text, open_paren );
+				if( close_paren < 0 ){
+					return close_paren;
 				}
 				/* 左括弧位置から、右括弧位置間の数値を括弧つきで置換する*/		/* 括弧つきでないと演算順番エラーとなる*/
 				sb = new StringBuffer( text );
 				// Math.exp overflows to Infinity for large arguments, which then fails as a
 				// forbidden character.
-				sb = sb.replace( buf1 - "exp".length(), buf2 + 1, "(" + String.valueOf( Math.exp( answer ) ) + ")" );
+				sb = sb.replace( open_paren - "exp".length(), close_paren + 1, "(" + String.valueOf( Math.exp( answer ) ) + ")" );
 				text = sb.toString();
 
 				text = text.toLowerCase();
@@ -513,23 +513,23 @@ public class Calc_Main
 		 */
 		private int calc_ln( String text )
 		{
-			int buf1 = 0;
-			int buf2 = 0;
+			int open_paren = 0;
+			int close_paren = 0;
 			StringBuffer sb;
 
 			/* 関数が見つかる間処理を繰り返す*/
 			while( true == text.contains( "ln(" ) ){
 				/* 逆順で検索する(nested)*/
-				buf1 = text.lastIndexOf( "ln(" ) + "ln".length();
-				buf2 =  calc_func_common( text, buf1 );
-				if( buf2 < 0 ){
-					return buf2;
+				open_paren = text.lastIndexOf( "ln(" ) + "ln".length();
+				close_paren =  calc_func_common( text, open_paren );
+				if( close_paren < 0 ){
+					return close_paren;
 				}
 				/* 左括弧位置から、右括弧位置間の数値を括弧つきで置換する*/		/* 括弧つきでないと演算順番エラーとなる*/
 				sb = new StringBuffer( text );
 				// Math.log is the natural logarithm. Zero or negative arguments give -Infinity or
 				// NaN, which the tokenizer later rejects.
-				sb = sb.replace( buf1 - "ln".length(), buf2 + 1, "(" + String.valueOf( Math.log( answer ) ) + ")" );
+				sb = sb.replace( open_paren - "ln".length(), close_paren + 1, "(" + String.valueOf( Math.log( answer ) ) + ")" );
 				text = sb.toString();
 
 				text = text.toLowerCase();
@@ -546,22 +546,22 @@ public class Calc_Main
 		 */
 		private int calc_log( String text )
 		{
-			int buf1 = 0;
-			int buf2 = 0;
+			int open_paren = 0;
+			int close_paren = 0;
 			StringBuffer sb;
 
 			/* 関数が見つかる間処理を繰り返す*/
 			while( true == text.contains( "log(" ) ){
 				/* 逆順で検索する(nested)*/
-				buf1 = text.lastIndexOf( "log(" ) + "log".length();
-				buf2 =  calc_func_common( text, buf1 );
-				if( buf2 < 0 ){
-					return buf2;
+				open_paren = text.lastIndexOf( "log(" ) + "log".length();
+				close_paren =  calc_func_common( text, open_paren );
+				if( close_paren < 0 ){
+					return close_paren;
 				}
 				/* 左括弧位置から、右括弧位置間の数値を括弧つきで置換する*/		/* 括弧つきでないと演算順番エラーとなる*/
 				sb = new StringBuffer( text );
 				// Base-10 logarithm.
-				sb = sb.replace( buf1 - "log".length(), buf2 + 1, "(" + String.valueOf( Math.log10( answer ) ) + ")" );
+				sb = sb.replace( open_paren - "log".length(), close_paren + 1, "(" + String.valueOf( Math.log10( answer ) ) + ")" );
 				text = sb.toString();
 
 				text = text.toLowerCase();
@@ -578,22 +578,22 @@ public class Calc_Main
 		 */
 		private int calc_sqrt( String text )
 		{
-			int buf1 = 0;
-			int buf2 = 0;
+			int open_paren = 0;
+			int close_paren = 0;
 			StringBuffer sb;
 
 			/* 関数が見つかる間処理を繰り返す*/
 			while( true == text.contains( "sqrt(" ) ){
 				/* 逆順で検索する(nested)*/
-				buf1 = text.lastIndexOf( "sqrt(" ) + "sqrt".length();
-				buf2 =  calc_func_common( text, buf1 );
-				if( buf2 < 0 ){
-					return buf2;
+				open_paren = text.lastIndexOf( "sqrt(" ) + "sqrt".length();
+				close_paren =  calc_func_common( text, open_paren );
+				if( close_paren < 0 ){
+					return close_paren;
 				}
 				/* 左括弧位置から、右括弧位置間の数値を括弧つきで置換する*/		/* 括弧つきでないと演算順番エラーとなる*/
 				sb = new StringBuffer( text );
 				// Negative arguments give NaN and end in a forbidden-character error.
-				sb = sb.replace( buf1 - "sqrt".length(), buf2 + 1, "(" + String.valueOf( Math.sqrt( answer ) ) + ")" );
+				sb = sb.replace( open_paren - "sqrt".length(), close_paren + 1, "(" + String.valueOf( Math.sqrt( answer ) ) + ")" );
 				text = sb.toString();
 
 				text = text.toLowerCase();
@@ -617,9 +617,9 @@ public class Calc_Main
 				/* local変数*/
 				int i = 0;
 				int k = 0;
-				// Index of the last operator character. The number token in progress spans buf+1
-				// up to the current index.
-				int buf = -1;
+				// Index of the last operator character. The number token in progress spans
+				// last_oper+1 up to the current index.
+				int last_oper = -1;
 				int str_length = text.length();
 
 
@@ -635,8 +635,8 @@ public class Calc_Main
 
 						}else{
 							/* 記号の前の部分に文字があるなら文字列エレメントを登録する*/
-							if( i != buf + 1 ){
-								MFS[k].mystring = text.substring( buf+1, i );
+							if( i != last_oper + 1 ){
+								MFS[k].mystring = text.substring( last_oper+1, i );
 								MFS[k].myflag = MYID_NUM;
 								k ++;
 							}
@@ -644,7 +644,7 @@ public class Calc_Main
 							MFS[k].mystring = text.substring( i, i+1 );
 							MFS[k].myflag = MYID_OPER;
 							k ++;
-							buf = i;
+							last_oper = i;
 						}
 						break;
 					case '*':
@@ -653,8 +653,8 @@ public class Calc_Main
 					case '(':
 					case ')':
 						/* 記号の前の部分に文字があるなら文字列エレメントを登録する*/
-						if( i != buf + 1 ){
-							MFS[k].mystring = text.substring( buf+1, i );
+						if( i != last_oper + 1 ){
+							MFS[k].mystring = text.substring( last_oper+1, i );
 							MFS[k].myflag = MYID_NUM;
 							k ++;
 						}
@@ -662,7 +662,7 @@ public class Calc_Main
 						MFS[k].mystring = text.substring( i, i+1 );
 						MFS[k].myflag = MYID_OPER;
 						k ++;
-						buf = i;
+						last_oper = i;
 						break;
 					// 'e' is allowed only between a digit and either a digit or a sign, as in
 					// "2e5" or "2e-5". "1.e5", a leading e and a trailing e are rejected here.
@@ -727,11 +727,11 @@ public class Calc_Main
 				}// end of for
 
 				/* 最後の文字の処理・・・記号であれば何もしない。文字であれば登録する*/
-				if( buf == str_length-1 ){
+				if( last_oper == str_length-1 ){
 				}else{
 						// Text after the last operator becomes the final number token. Nothing is
 						// added when the text ends in an operator.
-						MFS[k].mystring = text.substring( buf+1, str_length );
+						MFS[k].mystring = text.substring( last_oper+1, str_length );
 						MFS[k].myflag = MYID_NUM;
 					k ++;
 				}
@@ -820,8 +820,8 @@ public class Calc_Main
 		{
 			int i = 0;
 			int flag = 0;
-			int buf1 = -1;
-			int buf2 = -1;
+			int open_paren = -1;
+			int close_paren = -1;
 
 			/* 項目からelementの最後から最初に向かって( ) の組み合わせを探し位置を指定する*/
 			for( i = element - 1; i >= 0; i -- ){
@@ -832,10 +832,10 @@ public class Calc_Main
 					flag = 1;
 				}
 				if( MFS[i].mystring.charAt(0) == '(' ){
-					buf1 = i;
+					open_paren = i;
 					for( int j = i + 1; j <= element -1; j ++ ){
 						if( MFS[j].mystring.charAt(0) == ')' ){
-							buf2 = j;
+							close_paren = j;
 							break;
 						}
 					}
@@ -850,31 +850,31 @@ public class Calc_Main
 			// No '(' and no ')' returns element unchanged, which main_routine takes as done. A '('
 			// with no ')' after it, or a ')' with no '(', is an error.
 			case 0:
-				if( buf1 == -1 ){
+				if( open_paren == -1 ){
 					return element;
 				}else{
 					return ID_ERROR_LACKING_PARENTHESIS;
 				}
 			case 1:
-				if( buf1 == -1 ){
+				if( open_paren == -1 ){
 					return ID_ERROR_LACKING_PARENTHESIS;
 				}
 				break;
 			}
 
 			/* 左括弧右括弧両方が見つかったところの処理*/
-			if( buf1 + 1 == buf2 ){
+			if( open_paren + 1 == close_paren ){
 				return ID_ERROR_LACKING_FORMULA_IN_PARENTHESIS;			//括弧内に文字が存在しない
 			}
 			/* 括弧を除いた部分を計算へ*/
-			int ret = calc_after_omit_parenthesis( MFS, buf1 + 1, buf2 - 1, element );		//return 数値*/
+			int ret = calc_after_omit_parenthesis( MFS, open_paren + 1, close_paren - 1, element );		//return 数値*/
 			if( ret < 0 ){
 				return ret;
 			}
 
 			/* 括弧を除いた結果を括弧対の片方に保存して添字をずらす*/
-			MFS[buf1] = MFS[buf1+1];
-			for( i = buf1+1; i <= element - 3; i ++ ){
+			MFS[open_paren] = MFS[open_paren+1];
+			for( i = open_paren+1; i <= element - 3; i ++ ){
 				MFS[i] = MFS[i+2];
 			}
 			// Count after the reduction inside the pair, minus the two parentheses.
@@ -952,43 +952,43 @@ public class Calc_Main
 				// call reduces the leftmost operator of its kind and removes two slots. An
 				// unchanged count means none of that kind is left. So "2^3^2" is (2^3)^2 = 64 and
 				// "8/2*2" is 8.
-				int buf2 = calc_pow( MFS, arg_init, arg_last, element );		//return変更されたelement値
-				if( buf2 == element ){
+				int next_element = calc_pow( MFS, arg_init, arg_last, element );		//return変更されたelement値
+				if( next_element == element ){
 					break;
-				}else if( buf2 < 0 ){
-					return buf2;
+				}else if( next_element < 0 ){
+					return next_element;
 				}else{
 					/* 添字の調整　伴いエレメント数の削減*/
-					element = buf2;
+					element = next_element;
 					arg_last = arg_last - 2;
 				}
 			}
 
 			for( ; ; ){
-				int buf2 = calc_multiplication_division( MFS, arg_init, arg_last, element );		//return変更されたelement値
-				if( buf2 == element ){
+				int next_element = calc_multiplication_division( MFS, arg_init, arg_last, element );		//return変更されたelement値
+				if( next_element == element ){
 					break;
-				}else if( buf2 < 0 ){
-					return buf2;
+				}else if( next_element < 0 ){
+					return next_element;
 				}else{
 					/* 添字の調整　伴いエレメント数の削減*/
-					element = buf2;
+					element = next_element;
 					arg_last = arg_last - 2;
 				}
 			}
 
 			for( ; ; ){
-				int buf2 = calc_addition_subtraction( MFS, arg_init, arg_last, element );		//return変更されたelement値
-				if( buf2 == element ){
+				int next_element = calc_addition_subtraction( MFS, arg_init, arg_last, element );		//return変更されたelement値
+				if( next_element == element ){
 					// Returns the count left after all reductions. main_routine requires 1 for the
 					// full expression.
 					return element;
-				}else if( buf2 < 0 ){
-					return buf2;
+				}else if( next_element < 0 ){
+					return next_element;
 				}
 
 				/* 添字の調整　伴いエレメント数の削減*/
-				element = buf2;
+				element = next_element;
 				arg_last = arg_last - 2;
 			}
 
