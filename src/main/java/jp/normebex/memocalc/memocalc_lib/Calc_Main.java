@@ -168,7 +168,7 @@ public class Calc_Main
 				// the "E" of an inserted exponent-form answer into the 'e' the tokenizer accepts.
 				// The constant is parenthesized because the letters p and i would otherwise be
 				// rejected as forbidden characters.
-				text = text.replace( "pi", "(3.14159265358979324)" );		//こうしないとformulaにパースする際「pi」という小数文字が扱えない
+				text = text.replace( "pi", "(" + Math.PI + ")" );		//こうしないとformulaにパースする際「pi」という小数文字が扱えない
 			}
 			return text;
 		}//end of initialize
