@@ -9,6 +9,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.window.ApplicationWindow;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -41,11 +42,11 @@ public class Action_Help extends Action {
 			// vertically.
 			parent.getShell().setLayout(new GridLayout());
 			// The title label goes on the shell, not on the dialog area.
-			Label label2 = new Label(parent.getShell(),0);
+			Label label2 = new Label(parent.getShell(),SWT.NONE);
 			label2.setText("MemoCalc_JFace Help");
 			label2.setBackground(Color_Manager.get("white"));
 			label2.setFont(Font_Manager.get("label_font"));
-			Label label3 = new Label(parent,0);
+			Label label3 = new Label(parent,SWT.NONE);
 			label3.setText("Operator:\n   +  -  *  /  ^\nFunction:\n   sin(), cos(), tan(), exp(), ln(), log(), sqrt()\nOthers:\n   pi(pi), @(last answer), // or # (comment out)");
 			label3.setFont(Font_Manager.get("label2_font"));
 			label3.setBackground(Color_Manager.get("white"));
@@ -57,9 +58,9 @@ public class Action_Help extends Action {
 	}
 	@Override
 	public void run() {
-		// The message is null and the icon kind is 0, so only the labels show; OK is button 0 and
+		// The message is null and the icon kind is NONE, so only the labels show; OK is button 0 and
 		// the default.
-		Help_Dialog dlg=new Help_Dialog(window.getShell(),"簡易ヘルプ",Image_Manager.get("help_image"),null,0,new String[]{"OK"},0);
+		Help_Dialog dlg=new Help_Dialog(window.getShell(),"簡易ヘルプ",Image_Manager.get("help_image"),null,MessageDialog.NONE,new String[]{"OK"},0);
 		dlg.open();
 	}
 	

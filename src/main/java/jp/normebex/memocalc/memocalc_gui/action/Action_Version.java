@@ -7,6 +7,7 @@ import jp.normebex.memocalc.memocalc_lib.Image_Manager;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.ApplicationWindow;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -38,15 +39,15 @@ public class Action_Version extends Action {
 			// Gives the shell a one-column GridLayout so labels added straight to the shell stack
 			// vertically.
 			parent.getShell().setLayout(new GridLayout());
-			Label label1 = new Label(parent, 0);
+			Label label1 = new Label(parent, SWT.NONE);
 			label1.setImage(Image_Manager.get("appli_image"));
 			label1.setBackground(Color_Manager.get("white"));
 			// The name label goes on the shell, not on the dialog area.
-			Label label2 = new Label(parent.getShell(),0);
+			Label label2 = new Label(parent.getShell(),SWT.NONE);
 			label2.setText("MemoCalc_JFace");
 			label2.setBackground(Color_Manager.get("white"));
 			label2.setFont(Font_Manager.get("label_font"));
-			Label label3 = new Label(parent,0);
+			Label label3 = new Label(parent,SWT.NONE);
 			label3.setText("Ver. 1.01\nCopyritht (C) 2007. sample_dev");
 			label3.setFont(Font_Manager.get("label2_font"));
 			label3.setBackground(Color_Manager.get("white"));
@@ -58,9 +59,9 @@ public class Action_Version extends Action {
 	}
 	@Override
 	public void run() {
-		// The message is null and the icon kind is 0, so only the custom labels show; OK is button
+		// The message is null and the icon kind is NONE, so only the custom labels show; OK is button
 		// 0 and the default.
-		Version_Dialog dlg=new Version_Dialog(window.getShell(),"バージョン情報",Image_Manager.get("appli_image"),null,0,new String[]{"OK"},0);
+		Version_Dialog dlg=new Version_Dialog(window.getShell(),"バージョン情報",Image_Manager.get("appli_image"),null,MessageDialog.NONE,new String[]{"OK"},0);
 		dlg.open();
 	}
 	
