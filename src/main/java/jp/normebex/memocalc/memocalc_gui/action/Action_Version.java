@@ -31,8 +31,8 @@ public class Action_Version extends Action {
 	 */
 	private class Version_Dialog extends MessageDialog{
 		public Version_Dialog(Shell shell, String title, Image image,
-				String msg, int icon, String[] str, int ID) {
-			super(shell, title, image, msg, icon, str, ID);
+				String msg, int icon, String[] button_labels, int default_index) {
+			super(shell, title, image, msg, icon, button_labels, default_index);
 		}
 		@Override
 		protected Control createDialogArea(Composite parent){
