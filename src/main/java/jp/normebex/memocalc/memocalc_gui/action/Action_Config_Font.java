@@ -6,7 +6,6 @@ import jp.normebex.memocalc.memocalc_lib.Font_Manager;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.FontDialog;
@@ -31,11 +30,9 @@ public class Action_Config_Font extends Action {
 		if(fd != null) {
 			Font_Manager.overwrite_text_font(fd);
 			
-			MemoCalc_Text inst = MemoCalc_Text.get_inst();
-			final SourceViewer viewer = inst.viewer;
 			// The font is fetched again after the overwrite so the editor widget shows the font
 			// just chosen.
-			viewer.getTextWidget().setFont(Font_Manager.get("text_font"));
+			MemoCalc_Text.get_inst().viewer.getTextWidget().setFont(Font_Manager.get("text_font"));
 		}
 	}
 }

@@ -5,7 +5,6 @@ import jp.normebex.memocalc.memocalc_gui.MemoCalc_Text;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.jface.text.source.SourceViewer;
 
 /**
  * コピー
@@ -20,10 +19,8 @@ public class Action_Copy extends Action {
 	@Override
 	public void run() {
 		// Works on the single editor text from get_inst(), not on a viewer passed in.
-		MemoCalc_Text inst = MemoCalc_Text.get_inst();
-		final SourceViewer viewer = inst.viewer;
 		// The widget's own copy puts the current selection on the clipboard.
-		viewer.getTextWidget().copy();
+		MemoCalc_Text.get_inst().viewer.getTextWidget().copy();
 
 	}
 

@@ -5,7 +5,6 @@ import jp.normebex.memocalc.memocalc_gui.MemoCalc_Text;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.jface.text.source.SourceViewer;
 
 /**
  * 新規作成
@@ -20,10 +19,8 @@ public class Action_New extends Action {
 	@Override
 	public void run() {
 		// Works on the single editor text from get_inst().
-		MemoCalc_Text inst = MemoCalc_Text.get_inst();
-		final SourceViewer viewer = inst.viewer;
 		// Replaces the whole document with empty text, with no prompt, so any text is lost.
-		viewer.getDocument().set("");
+		MemoCalc_Text.get_inst().viewer.getDocument().set("");
 	}
 
 }

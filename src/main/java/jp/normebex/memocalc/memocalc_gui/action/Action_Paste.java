@@ -5,7 +5,6 @@ import jp.normebex.memocalc.memocalc_gui.MemoCalc_Text;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.jface.text.source.SourceViewer;
 
 /**
  * 貼り付け
@@ -20,10 +19,8 @@ public class Action_Paste extends Action {
 	@Override
 	public void run() {
 		// Works on the single editor text from get_inst(), not on a viewer passed in.
-		MemoCalc_Text inst = MemoCalc_Text.get_inst();
-		final SourceViewer viewer = inst.viewer; 
 		// The widget's own paste inserts clipboard text at the caret or over the selection.
-		viewer.getTextWidget().paste();
+		MemoCalc_Text.get_inst().viewer.getTextWidget().paste();
 	}
 
 }

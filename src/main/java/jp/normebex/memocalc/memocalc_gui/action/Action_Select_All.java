@@ -3,7 +3,6 @@ package jp.normebex.memocalc.memocalc_gui.action;
 import jp.normebex.memocalc.memocalc_gui.MemoCalc_Text;
 
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.jface.window.ApplicationWindow;
 
 /**
@@ -17,10 +16,8 @@ public class Action_Select_All extends Action {
 	}
 	@Override
 	public void run() {
-		MemoCalc_Text inst = MemoCalc_Text.get_inst();
-		final SourceViewer viewer = inst.viewer;
 		// Selects every character in the editor widget from get_inst().
-		viewer.getTextWidget().selectAll();
+		MemoCalc_Text.get_inst().viewer.getTextWidget().selectAll();
 	}
 
 }

@@ -5,7 +5,6 @@ import jp.normebex.memocalc.memocalc_gui.MemoCalc_Text;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.jface.text.source.SourceViewer;
 
 /**
  * 元に戻す
@@ -20,11 +19,9 @@ public class Action_Undo extends Action {
 	@Override
 	public void run() {
 		// Works on the single editor text from get_inst().
-		MemoCalc_Text inst = MemoCalc_Text.get_inst();
-		SourceViewer viewer = inst.viewer;
 		// Undo goes through the viewer's undo manager, so it only covers edits that manager
 		// recorded.
-		viewer.getUndoManager().undo();
+		MemoCalc_Text.get_inst().viewer.getUndoManager().undo();
 	}
 
 }
