@@ -117,8 +117,7 @@ public class MemoCalc_Text
 		viewer.getTextWidget().setLineSpacing( 1 );
 		
 		//----------Enterキーのイベントリスナを追加
-		VerifyKeyListener key_listener = new Enter_Key_Listener();
-		viewer.getTextWidget().addVerifyKeyListener( key_listener );
+		viewer.getTextWidget().addVerifyKeyListener( new Enter_Key_Listener() );
 	}
 
 	

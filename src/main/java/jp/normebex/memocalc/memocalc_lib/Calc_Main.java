@@ -118,8 +118,7 @@ public class Calc_Main
 			int ret = main_routine( text );
 			if( ret < 0 ){
 				// On error the message text is returned and last_answer keeps its old value.
-				String error_message = calc_error_proc( ret );
-				return error_message;
+				return calc_error_proc( ret );
 			}
 
 			/* 回答により内部状態を更新*/

@@ -56,8 +56,7 @@ public class Color_Manager {
             inst = new Color_Manager();
 	    // Returns null for a name that was never registered. Only the five names put in set exist,
 	    // and callers must use them exactly.
-	    final Color color = color_registry.get( name );
-        return color;
+	    return color_registry.get( name );
     }
 
 

@@ -55,8 +55,7 @@ public class Font_Manager {
         }
     	
     	// The registry owns the returned Font; callers must not dispose it.
-    	final Font font = font_registry.get( name );
-        return font;
+    	return font_registry.get( name );
     }
 
 

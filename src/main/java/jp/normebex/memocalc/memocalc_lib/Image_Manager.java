@@ -57,8 +57,7 @@ public class Image_Manager {
 	        inst = new Image_Manager();
 	    }
         // Null for a name that was not registered.
-        final Image image = image_registry.get( name );
-        return image;
+        return image_registry.get( name );
 	}
 
 /********************************************************************************/
