@@ -296,8 +296,7 @@ public class MemoCalc_Text
 
 			//----------#以降にコメント
 			IToken comment = new Token( MEMOCALC_COMMENT );
-			// Each rule runs from its marker to end of line. For head 10, line "1+2" and delimiter
-			// "\r\n", the result styling above starts at 10+3+2=15.
+			// Each rule runs from its marker to end of line.
 			rules[0] = new EndOfLineRule( "#", comment );
 		
 			//----------スラッシュ2つ以降にコメント
